@@ -1,0 +1,25 @@
+package valritor.kidsmaths.free;
+
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+class MainBeamAnimationListener implements AnimationListener {
+    final MainActivity activity;
+
+    MainBeamAnimationListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    /**
+     * Once the beam ends, the question text is hidden but keeps its layout space (4 is INVISIBLE).
+     */
+    public void onAnimationEnd(Animation animation) {
+        this.activity.findViewById(R.id.tvQuestion).setVisibility(4);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,29 @@
+package valritor.kidsmaths.free;
+
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+class MenuBeamAnimationListener implements AnimationListener {
+    final MenuActivity activity;
+
+    MenuBeamAnimationListener(MenuActivity menuActivity) {
+        this.activity = menuActivity;
+    }
+
+    public void onAnimationStart(Animation animation) {
+        // The drop sound plays only when soundMode is above zero; the beam is shown (0 is VISIBLE)
+        // as it starts.
+        if (this.activity.soundMode > 0) {
+            this.activity.playSound(this.activity.beamDropSound);
+        }
+        this.activity.findViewById(R.id.ivBeam).setVisibility(0);
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        // 4 is INVISIBLE, so the beam keeps its layout space after it is hidden.
+        this.activity.findViewById(R.id.ivBeam).setVisibility(4);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,38 @@
+package valritor.kidsmaths.free;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.widget.ImageView;
+
+class MenuGlobeAnimationListener implements AnimationListener {
+    final MenuActivity activity;
+    private final AlphaAnimation fadeGlobe;
+    private final Animation hopSpheres;
+
+    MenuGlobeAnimationListener(MenuActivity menuActivity, Animation animation, AlphaAnimation alphaAnimation) {
+        this.activity = menuActivity;
+        this.hopSpheres = animation;
+        this.fadeGlobe = alphaAnimation;
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    /**
+     * When the globe animation ends, the title appears, the spheres hop, and ivRedSphere switches
+     * to the globe image and fades.
+     */
+    public void onAnimationEnd(Animation animation) {
+        this.activity.findViewById(R.id.tvTitle).startAnimation(this.activity.titleAppearAnimation);
+        this.activity.findViewById(R.id.llSpheres).startAnimation(this.hopSpheres);
+        ((ImageView) this.activity.findViewById(R.id.ivRedSphere)).setImageResource(R.drawable.globe);
+        // The view is made visible before fadeGlobe starts, because an animation does not change
+        // visibility.
+        this.activity.findViewById(R.id.ivRedSphere).setVisibility(0);
+        this.activity.findViewById(R.id.ivRedSphere).startAnimation(this.fadeGlobe);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

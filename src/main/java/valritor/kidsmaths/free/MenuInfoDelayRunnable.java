@@ -1,0 +1,23 @@
+package valritor.kidsmaths.free;
+
+import android.widget.TextView;
+
+class MenuInfoDelayRunnable implements Runnable {
+    final MenuInfoDialogListener dialogListener;
+    private final String tempMessage;
+
+    MenuInfoDelayRunnable(MenuInfoDialogListener menuInfoDialogListener, String str) {
+        this.dialogListener = menuInfoDialogListener;
+        this.tempMessage = str;
+    }
+
+    /**
+     * Runs 100 ms after the dialog click; it shares first, then restores the saved tvInfo text and
+     * shows the advert again.
+     */
+    public void run() {
+        this.dialogListener.activity.shareToFacebook();
+        ((TextView) this.dialogListener.activity.findViewById(R.id.tvInfo)).setText(this.tempMessage);
+        this.dialogListener.activity.findViewById(R.id.flAdvert).setVisibility(0);
+    }
+}

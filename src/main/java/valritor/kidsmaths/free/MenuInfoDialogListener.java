@@ -1,0 +1,25 @@
+package valritor.kidsmaths.free;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.widget.TextView;
+
+class MenuInfoDialogListener implements OnClickListener {
+    final MenuActivity activity;
+    private final String tempMessage;
+
+    MenuInfoDialogListener(MenuActivity menuActivity, String str) {
+        this.activity = menuActivity;
+        this.tempMessage = str;
+    }
+
+    /**
+     * tvInfo briefly holds the player, level and app text, and the advert is hidden while it does.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        ((TextView) this.activity.findViewById(R.id.tvInfo)).setText(String.valueOf(this.activity.playerName) + " cleared Level " + this.activity.currentLevel + " in " + this.activity.appName + "(" + this.activity.getPackageName() + ") Congrats!");
+        this.activity.findViewById(R.id.flAdvert).setVisibility(4);
+        // After 100 ms, MenuInfoDelayRunnable shares, then restores tempMessage and the advert.
+        this.activity.handler.postDelayed(new MenuInfoDelayRunnable(this, this.tempMessage), 100);
+    }
+}

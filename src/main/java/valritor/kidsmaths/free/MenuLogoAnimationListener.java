@@ -1,0 +1,36 @@
+package valritor.kidsmaths.free;
+
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+
+class MenuLogoAnimationListener implements AnimationListener {
+    final MenuActivity activity;
+
+    MenuLogoAnimationListener(MenuActivity menuActivity) {
+        this.activity = menuActivity;
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    /**
+     * The logo is enabled only here, at the end of its intro animation; the share icon and label
+     * appear together with it.
+     */
+    public void onAnimationEnd(Animation animation) {
+        this.activity.findViewById(R.id.ivLogo).setVisibility(0);
+        this.activity.findViewById(R.id.ivLogo).setEnabled(true);
+        this.activity.findViewById(R.id.ivShare).setVisibility(0);
+        this.activity.findViewById(R.id.tvShare).setVisibility(0);
+        this.activity.findViewById(R.id.ivShare).startAnimation(this.activity.shareReminderAnimation);
+        AlphaAnimation logoShow_anim = new AlphaAnimation(0.0f, 1.0f);
+        logoShow_anim.setDuration(1000);
+        this.activity.findViewById(R.id.ivLogo).startAnimation(logoShow_anim);
+        // spareFlag is set last, after every view is shown and every animation has started.
+        this.activity.spareFlag = true;
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

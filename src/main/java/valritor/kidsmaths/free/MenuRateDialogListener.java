@@ -1,0 +1,27 @@
+package valritor.kidsmaths.free;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+import android.content.Intent;
+import android.net.Uri;
+
+class MenuRateDialogListener implements OnClickListener {
+    final MenuActivity activity;
+
+    MenuRateDialogListener(MenuActivity menuActivity) {
+        this.activity = menuActivity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        // An empty link1 means nothing opens. If no app handles link1, link2 is tried; an
+        // ActivityNotFoundException from link2 propagates.
+        if (this.activity.initMessageLink1.length() != 0) {
+            try {
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.initMessageLink1)));
+            } catch (ActivityNotFoundException e) {
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.initMessageLink2)));
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package valritor.kidsmaths.free;
+
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+class MenuSaveCallback extends SaveCallback {
+    final MenuActivity activity;
+
+    MenuSaveCallback(MenuActivity menuActivity) {
+        this.activity = menuActivity;
+    }
+
+    public void done(ParseException e) {
+        // Records scoreObject's id in nameObjectId when the background save reports back.
+        this.activity.nameObjectId = this.activity.scoreObject.getObjectId();
+    }
+}
