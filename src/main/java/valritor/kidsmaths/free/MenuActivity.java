@@ -66,7 +66,7 @@ public class MenuActivity extends Activity
 	Animation shareReminderAnimation;
 	Timer introTimer;
 	
-	private Runnable uiRunnable = new MenuUiRunnable(this);
+	private Runnable uiRunnable = new MenuProgressRunnable(this);
 	
 	/**
 	 * Timer tasks run on a background thread, so anything there that touches views must come
@@ -1652,19 +1652,19 @@ public class MenuActivity extends Activity
 
         glowAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.glow);
         fallFromSkyAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.fall_from_sky);
-        fallFromSkyAnimation.setAnimationListener(new MenuShowRunnable(this));
+        fallFromSkyAnimation.setAnimationListener(new SequentialRevealListener(this));
         
         optionsAppearAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.options_appear);
-        optionsAppearAnimation.setAnimationListener(new OptionsAppearListener(this));
+        optionsAppearAnimation.setAnimationListener(new LevelRevealListener(this));
         totalPotEnlargeAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.total_pot_enlarge);
-        totalPotEnlargeAnimation.setAnimationListener(new MenuUpdateRunnable(this));
+        totalPotEnlargeAnimation.setAnimationListener(new MenuStepListener(this));
         inFromRightAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.in_from_right);
-        inFromRightAnimation.setAnimationListener(new MenuBeamAnimationListener(this));
+        inFromRightAnimation.setAnimationListener(new UfoLaunchListener(this));
         wobbleAppearAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.wobble_appear);
-        wobbleAppearAnimation.setAnimationListener(new MenuPotGlitterRunnable(this));
+        wobbleAppearAnimation.setAnimationListener(new PotRevealListener(this));
         textAppearAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.text_appear);
         dropIntroAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.drop_intro);
-        dropIntroAnimation.setAnimationListener(new MenuTrophyGlitterRunnable(this));
+        dropIntroAnimation.setAnimationListener(new MenuBeamAnimationListener(this));
          
         menuSlideOutAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.menu_slide_out);
         menuSlideInAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.menu_slide_in);
@@ -2032,7 +2032,7 @@ public class MenuActivity extends Activity
 		}
 		else if(this.showInitMessage == 1)
 		{
-			handler.postDelayed(new MenuInfoDelayRunnable(this), 1000);
+			handler.postDelayed(new MenuUpdateRunnable(this), 1000);
 		}
 	}
     
@@ -2056,7 +2056,7 @@ public class MenuActivity extends Activity
     	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
     	{
     		handler = new Handler();
-            handler.postDelayed(new MenuPotGlitterDelayRunnable(this), 500);
+            handler.postDelayed(new MenuPotGlitterRunnable(this), 500);
     	}
      }
     
@@ -2112,7 +2112,7 @@ public class MenuActivity extends Activity
     	this.findViewById(R.id.ivBigTrophyGlitter1).startAnimation(alphaAnimation);
     	
     	handler = new Handler();
-        handler.postDelayed(new MenuTrophyGlitterDelayRunnable(this), 500);	
+        handler.postDelayed(new MenuTrophyGlitterRunnable(this), 500);	
     }
     
 	/**
@@ -2136,10 +2136,7 @@ public class MenuActivity extends Activity
 			AlphaAnimation alpha0 = new AlphaAnimation(0.5f, touchLevelAlpha);
 			alpha0.setDuration(100); 
 			alpha0.setFillAfter(true);
-			if(l < 10)
-			{
-				findViewById(potFrameIds[l]).startAnimation(alpha0);
-			}
+			findViewById(potFrameIds[l-1]).startAnimation(alpha0);
 			
 			// levels up to the next uncleared one are unlocked
 			if(l <= highestClearedLevel + 1)
