@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -42,6 +45,60 @@ class Driver {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/* Saved progress as a returning player would have it: levels below the given one cleared. */
+	static ActivityController<MainActivity> level(int level, int sound) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", 0).edit()
+				.putInt("HighestCrackedLevel", level - 1).putInt("Sound", sound).commit();
+		return play(menu());
+	}
+
+	/* Lets the level run until a question is up and open for an answer. */
+	static void question(MainActivity main) {
+		while (main.findViewById(R.id.tvQuestion).getVisibility() != View.VISIBLE || !main.findViewById(R.id.btnOption1).isEnabled()) {
+			pass(100);
+		}
+	}
+
+	/* The answer to the question on screen, worked out from its text. */
+	static int answer(MainActivity main) {
+		String[] parts = text(main, R.id.tvQuestion).trim().split(" ");
+		int a = Integer.parseInt(parts[0]);
+		int b = Integer.parseInt(parts[2]);
+		return parts[1].equals("+") ? a + b : a - b;
+	}
+
+	/* Taps the option that shows the answer, or one that doesn't, and returns it. */
+	static View answer(MainActivity main, boolean right) {
+		String answer = " " + answer(main) + " ";
+		for (int id : main.optionButtonIds) {
+			if (text(main, id).equals(answer) == right) {
+				main.findViewById(id).performClick();
+				return main.findViewById(id);
+			}
+		}
+		throw new AssertionError("no such option");
+	}
+
+	/* Answers the question on screen and lets the UFO bring the next one. */
+	static void answerAndWait(MainActivity main, boolean right) {
+		question(main);
+		int count = main.questionCount;
+		answer(main, right);
+		while (main.questionCount == count) {
+			pass(100);
+		}
+	}
+
+	/* The drawable resource that an image view shows, or 0 for none. */
+	static int image(Activity activity, int id) {
+		Drawable drawable = ((ImageView) activity.findViewById(id)).getDrawable();
+		return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+	}
+
+	static int background(View view) {
+		return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	/* Play on the menu: returns the level that MenuActivity started for result, paused at its start. */

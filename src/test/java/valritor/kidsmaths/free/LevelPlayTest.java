@@ -2,8 +2,6 @@ package valritor.kidsmaths.free;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,18 +15,8 @@ public class LevelPlayTest {
 	public void aCorrectAnswerScoresTwentyOnLevelOne() {
 		MenuActivity menu = Driver.menu();
 		ActivityController<MainActivity> level = Driver.play(menu);
-		MainActivity main = level.get();
-		while (main.findViewById(R.id.tvQuestion).getVisibility() != View.VISIBLE) {
-			Driver.pass(100);
-		}
-		String[] sum = Driver.text(main, R.id.tvQuestion).trim().split(" ");
-		String answer = String.valueOf(Integer.parseInt(sum[0]) + Integer.parseInt(sum[2]));
-		for (int id : main.optionButtonIds) {
-			if (Driver.text(main, id).trim().equals(answer)) {
-				main.findViewById(id).performClick();
-				break;
-			}
-		}
+		Driver.question(level.get());
+		Driver.answer(level.get(), true);
 		Driver.finish(menu, level);
 
 		assertEquals("20", Driver.text(menu, R.id.tvScore1));
