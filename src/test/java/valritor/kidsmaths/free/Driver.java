@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -30,27 +33,72 @@ class Driver {
 		return Robolectric.buildActivity(MenuActivity.class, launch).setup();
 	}
 
-	/* Starts the app and taps Skip, so the level map shows at once. */
+	/*
+	 * Starts the app and taps Skip, so the level map shows at once, then lets the menu slide out and
+	 * back. From here on time passes only through pass().
+	 */
+	static ActivityController<MenuActivity> menuController() {
+		ActivityController<MenuActivity> controller = launch();
+		ShadowChoreographer.setPaused(true);
+		tap(controller.get(), R.id.btnSkipIntro);
+		pass(3000);
+		return controller;
+	}
+
 	static MenuActivity menu() {
-		MenuActivity menu = launch().get();
-		menu.findViewById(R.id.btnSkipIntro).performClick();
-		ShadowLooper.idleMainLooper();
-		return menu;
+		return menuController().get();
 	}
 
 	static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		ShadowLooper.idleMainLooper();
+		pass(1);
 	}
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/* The menu's saved progress. */
+	static SharedPreferences saved() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", 0);
+	}
+
+	/* Taps the view in a group that shows the given word. */
+	static void tap(Activity activity, int groupId, String word) {
+		ViewGroup group = activity.findViewById(groupId);
+		for (int i = 0; i < group.getChildCount(); i++) {
+			if (group.getChildAt(i) instanceof TextView && ((TextView) group.getChildAt(i)).getText().toString().equals(word)) {
+				group.getChildAt(i).performClick();
+				pass(1);
+				return;
+			}
+		}
+		throw new AssertionError("no " + word);
+	}
+
+	/* Taps one of the buttons of the dialog on screen. */
+	static void dialog(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		pass(1);
+	}
+
+	/* The address that the app last asked to be opened. */
+	static String opened(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity().getDataString();
+	}
+
+	/* Play on the menu, and a level that ends with the given score handed back. */
+	static void result(MenuActivity menu, int score) {
+		tap(menu, R.id.flPlay);
+		pass(500);
+		shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("Score", score));
+		pass(1);
+	}
+
 	/* Saved progress as a returning player would have it: levels below the given one cleared. */
 	static ActivityController<MainActivity> level(int level, int sound) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("MenuActivity", 0).edit()
-				.putInt("HighestCrackedLevel", level - 1).putInt("Sound", sound).commit();
+		saved().edit().putInt("HighestCrackedLevel", level - 1).putInt("Sound", sound).commit();
 		return play(menu());
 	}
 
@@ -104,13 +152,15 @@ class Driver {
 	/* Play on the menu: returns the level that MenuActivity started for result, paused at its start. */
 	static ActivityController<MainActivity> play(MenuActivity menu) {
 		tap(menu, R.id.flPlay);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		pass(500);
 		ShadowActivity.IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
-		ShadowChoreographer.setPaused(true);
 		return Robolectric.buildActivity(MainActivity.class, started.intent).setup();
 	}
 
-	/* Lets time pass in frames, so the running animations step on. */
+	/*
+	 * Lets time pass in frames, so the running animations step on. A tap passes one frame: until the
+	 * next frame draws, a view's pending layout holds back the messages behind it.
+	 */
 	static void pass(long millis) {
 		long frame = ShadowChoreographer.getFrameDelay().toMillis();
 		for (long t = 0; t < millis; t += frame) {
@@ -125,6 +175,6 @@ class Driver {
 		}
 		shadowOf(menu).receiveResult(level.get().getIntent(), shadowOf(level.get()).getResultCode(),
 				shadowOf(level.get()).getResultIntent());
-		ShadowLooper.idleMainLooper();
+		pass(1);
 	}
 }
