@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -89,10 +88,7 @@ class Driver {
 
 	/* Play on the menu, and a level that ends with the given score handed back. */
 	static void result(MenuActivity menu, int score) {
-		tap(menu, R.id.flPlay);
-		pass(500);
-		shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-				new Intent().putExtra("Score", score));
+		shadowOf(menu).receiveResult(started(menu), Activity.RESULT_OK, new Intent().putExtra("Score", score));
 		pass(1);
 	}
 
@@ -149,12 +145,16 @@ class Driver {
 		return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
-	/* Play on the menu: returns the level that MenuActivity started for result, paused at its start. */
-	static ActivityController<MainActivity> play(MenuActivity menu) {
+	/* Play on the menu: the intent that MenuActivity starts for result once the UFO has begun to vanish. */
+	static Intent started(MenuActivity menu) {
 		tap(menu, R.id.flPlay);
 		pass(500);
-		ShadowActivity.IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
-		return Robolectric.buildActivity(MainActivity.class, started.intent).setup();
+		return shadowOf(menu).getNextStartedActivityForResult().intent;
+	}
+
+	/* Play on the menu, and the level started with the menu's intent, paused at its start. */
+	static ActivityController<MainActivity> play(MenuActivity menu) {
+		return Robolectric.buildActivity(MainActivity.class, started(menu)).setup();
 	}
 
 	/*

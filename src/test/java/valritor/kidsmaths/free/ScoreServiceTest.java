@@ -22,6 +22,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +43,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class ScoreServiceTest {
 
-	/* The stand-in keeps its rows for the life of the process: each test starts with none. */
+	/* The stand-in keeps its rows for the life of the process: each test starts and leaves with none. */
 	@Before
+	@After
 	public void emptyTheService() throws Exception {
 		Field rows = ParseObject.class.getDeclaredField("rows");
 		rows.setAccessible(true);
@@ -76,14 +78,17 @@ public class ScoreServiceTest {
 		return found;
 	}
 
-	/* An installed app that takes a shared picture. */
-	private static void shareApp(String packageName) {
+	/* An installed app that takes the given intent. */
+	private static void installed(String packageName, Intent intent) {
 		ResolveInfo info = new ResolveInfo();
 		info.activityInfo = new ActivityInfo();
 		info.activityInfo.packageName = packageName;
-		info.activityInfo.name = packageName + ".Share";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), info);
+		info.activityInfo.name = packageName + ".Main";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, info);
+	}
+
+	private static void shareApp(String packageName) {
+		installed(packageName, new Intent(Intent.ACTION_SEND).setType("image/*"));
 	}
 
 	@Test
@@ -152,7 +157,7 @@ public class ScoreServiceTest {
 	}
 
 	@Test
-	public void aTotalBelowTheFifthScoreIsSentOnlyFromTheTierThatTheSettingsAllow() {
+	public void aTotalBelowTheFifthScoreIsSentOnlyFromTheTierThatTheSettingsAllow() throws Exception {
 		for (int i = 1; i <= 5; i++) {
 			row("KidsMaths", "name", "Top" + i, "score", 5000 + i);
 		}
@@ -162,7 +167,7 @@ public class ScoreServiceTest {
 		assertEquals(5, rows("KidsMaths").size());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-		emptyTheServiceQuietly();
+		emptyTheService();
 		for (int i = 1; i <= 5; i++) {
 			row("KidsMaths", "name", "Top" + i, "score", 5000 + i);
 		}
@@ -170,14 +175,6 @@ public class ScoreServiceTest {
 		menu = Driver.menu();
 		Driver.result(menu, 120);
 		assertEquals(6, rows("KidsMaths").size());
-	}
-
-	private void emptyTheServiceQuietly() {
-		try {
-			emptyTheService();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	@Test
@@ -276,12 +273,7 @@ public class ScoreServiceTest {
 		assertEquals("app://first", Driver.opened(menu));
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		ResolveInfo browser = new ResolveInfo();
-		browser.activityInfo = new ActivityInfo();
-		browser.activityInfo.packageName = "org.example.browser";
-		browser.activityInfo.name = "org.example.browser.View";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-				.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/second")), browser);
+		installed("org.example.browser", new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/second")));
 		menu = Driver.menu();
 		Driver.dialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("https://example.org/second", Driver.opened(menu));
