@@ -1037,11 +1037,11 @@ public class MainActivity extends Activity {
 		super.onResume();
 	}
 
-	/* Clear the images when the activity is stopped */
+	/* Clear the images when the activity is destroyed */
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		((ImageView) findViewById(R.id.ivBackgroundPicture))
 				.setImageDrawable(null);
 		((ImageView) findViewById(R.id.ivTrophy)).setImageDrawable(null);

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import org.junit.Test;
@@ -155,6 +156,18 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void switchingAwayMidLevelAndBackKeepsTheSceneAndTheStars() {
+		ActivityController<MainActivity> level = Driver.level(1, 0);
+		MainActivity main = level.get();
+		Driver.question(main);
+		level.pause().stop();
+		level.restart().start().resume();
+		assertEquals(R.drawable.ufo_01, Driver.image(main, R.id.ivUfo));
+		assertNotNull(((ImageView) main.findViewById(R.id.ivSun)).getDrawable());
+		assertEquals(R.drawable.star_yellow, Driver.background(main.findViewById(R.id.btnOption1)));
+	}
+
+	@Test
 	public void noQuestionRepeatsTheProductOfOneOfTheLastNine() {
 		MainActivity main = level(1, 0);
 		Deque<Integer> lastNine = new ArrayDeque<Integer>();
@@ -272,7 +285,7 @@ public class MainActivityTest {
 		}
 		assertEquals(END, shadowOf(main.beamDropPlayer).getState());
 		assertEquals(END, shadowOf(main.praisePlayers[0]).getState());
-		level.pause().stop();
+		level.pause().stop().destroy();
 		assertEquals(0, Driver.image(main, R.id.ivUfo));
 		assertNull(main.findViewById(R.id.btnOption1).getBackground());
 	}
