@@ -1171,6 +1171,9 @@ public class MainActivity extends Activity {
 			releasePlayer(encouragePlayers[0]);
 			releasePlayer(encouragePlayers[1]);
 			releasePlayer(encouragePlayers[2]);
+			// Dropped once released, so onPause and onResume skip it.
+			releasePlayer(loopPlayer);
+			loopPlayer = null;
 		}
 	}
 }
