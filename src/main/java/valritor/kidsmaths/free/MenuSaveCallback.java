@@ -11,7 +11,10 @@ class MenuSaveCallback extends SaveCallback {
     }
 
     public void done(ParseException e) {
-        // Records scoreObject's id in nameObjectId when the background save reports back.
-        this.activity.nameObjectId = this.activity.scoreObject.getObjectId();
+        // Records scoreObject's id in nameObjectId when the background save succeeds; after a
+        // failure nameObjectId stays empty, so the next submit saves a new row.
+        if (e == null) {
+            this.activity.nameObjectId = this.activity.scoreObject.getObjectId();
+        }
     }
 }
