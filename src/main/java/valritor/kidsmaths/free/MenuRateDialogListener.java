@@ -14,13 +14,17 @@ class MenuRateDialogListener implements OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // An empty link1 means nothing opens. If no app handles link1, link2 is tried; an
-        // ActivityNotFoundException from link2 propagates.
+        // An empty link1 means nothing opens. If no app handles link1, link2 is tried; if none
+        // handles link2 either, nothing opens.
         if (this.activity.initMessageLink1.length() != 0) {
             try {
                 this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.initMessageLink1)));
             } catch (ActivityNotFoundException e) {
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.initMessageLink2)));
+                try {
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.initMessageLink2)));
+                } catch (ActivityNotFoundException e2) {
+                    e2.printStackTrace();
+                }
             }
         }
     }
