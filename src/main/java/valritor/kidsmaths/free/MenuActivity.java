@@ -1927,12 +1927,20 @@ public class MenuActivity extends Activity
     }
 	
 	/**
-	 * Drops the view's reference to the landscape drawable before the activity goes away.
+	 * Drops the view's reference to the landscape drawable and releases the players before the
+	 * activity goes away.
 	 */
 	@Override
 	public void onDestroy()
 	{
 		((ImageView)this.findViewById(R.id.ivBackgroundPicture)).setImageDrawable(null);
+		for(MediaPlayer player : new MediaPlayer[] {backgroundMusic, levelSelectSound, awesomeSound, levelPlaySound, buttonClickSound, menuSound, trophySound, beamDropSound})
+		{
+			if(player != null)
+			{
+				player.release();
+			}
+		}
 		super.onDestroy();
 	}
 
