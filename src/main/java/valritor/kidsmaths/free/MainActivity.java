@@ -223,7 +223,7 @@ public class MainActivity extends Activity {
 	/* Return whether the OS version is older than 4.3 as a boolean */
 
 	public boolean isLegacyDevice() {
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return true;
 		}
 		return false;
@@ -366,9 +366,9 @@ public class MainActivity extends Activity {
 
 	/* Creates a smaller or bigger version of a particular balloon */
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void scaleBalloon(int i) {
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Scale is between 0.3 and 1.0; setScaleX and setScaleY exist only from API 11.
 			float scaleValue = new Random().nextFloat() * 0.7f + 0.3f;
 			((ImageView) findViewById(balloonViewIds[i]))
@@ -873,9 +873,11 @@ public class MainActivity extends Activity {
 	public void updateScoreDisplay() {
 		((TextView) findViewById(R.id.tvScore)).setText(" " + score + " ");
 		((LinearLayout) findViewById(R.id.llScoreTop))
-				.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 300 - score));
+				.setLayoutParams(new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT, 0, 300 - score));
 		((LinearLayout) findViewById(R.id.llScoreBottom))
-				.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, score));
+				.setLayoutParams(new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.MATCH_PARENT, 0, score));
 
 		// The score bars split by weight out of 300, e.g. a score of 120 gives top 180 and bottom
 		// 120. The glitter is reset before it may be restarted below.
@@ -893,7 +895,7 @@ public class MainActivity extends Activity {
 			}
 			Animation glitterAnimation = new AlphaAnimation(0.0f, alpha);
 			glitterAnimation.setDuration(500L);
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				glitterAnimation.setRepeatMode(Animation.REVERSE);
 				glitterAnimation.setRepeatCount(Animation.INFINITE);
 			}
@@ -904,7 +906,7 @@ public class MainActivity extends Activity {
 			findViewById(R.id.ivPotBottomGlitter1).startAnimation(
 					glitterAnimation);
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				handler.postDelayed(new MainPotGlitterRunnable(this), 500L);
 			}
 		}

@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -14,10 +15,10 @@ class MainBeamAnimationListener implements AnimationListener {
     }
 
     /**
-     * Once the beam ends, the question text is hidden but keeps its layout space (4 is INVISIBLE).
+     * Once the beam ends, the question text is hidden but keeps its layout space.
      */
     public void onAnimationEnd(Animation animation) {
-        this.activity.findViewById(R.id.tvQuestion).setVisibility(4);
+        this.activity.findViewById(R.id.tvQuestion).setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -17,14 +18,14 @@ class MainBeamListener implements AnimationListener {
      */
     public void onAnimationStart(Animation animation) {
         this.activity.updateScoreDisplay();
-        this.activity.findViewById(R.id.ivBeam).setVisibility(0);
+        this.activity.findViewById(R.id.ivBeam).setVisibility(View.VISIBLE);
         if (this.activity.soundLevel > 0) {
             this.activity.playSound(this.activity.beamDropPlayer);
         }
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.activity.findViewById(R.id.ivBeam).setVisibility(4);
+        this.activity.findViewById(R.id.ivBeam).setVisibility(View.INVISIBLE);
         // Praise needs soundLevel above 2. nextInt(7) picks 0 to 6, so praisePlayers needs at
         // least seven entries.
         if (this.activity.soundLevel > 2) {

@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -20,7 +21,7 @@ class MainOptionsListener implements AnimationListener {
 
     public void onAnimationEnd(Animation animation) {
         // The options are hidden when the animation ends but keep their layout space.
-        this.activity.findViewById(R.id.llOptions).setVisibility(4);
+        this.activity.findViewById(R.id.llOptions).setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -1,6 +1,8 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 
 class MainPotGlitterRunnable implements Runnable {
     final MainActivity activity;
@@ -16,11 +18,11 @@ class MainPotGlitterRunnable implements Runnable {
         if (this.activity.score >= 200) {
             endAlpha = 1.0f;
         }
-        this.activity.findViewById(R.id.ivPotBottomGlitter2).setVisibility(0);
+        this.activity.findViewById(R.id.ivPotBottomGlitter2).setVisibility(View.VISIBLE);
         AlphaAnimation potGlitterAnimation = new AlphaAnimation(0.0f, endAlpha);
         potGlitterAnimation.setDuration(500);
-        potGlitterAnimation.setRepeatMode(2);
-        potGlitterAnimation.setRepeatCount(-1);
+        potGlitterAnimation.setRepeatMode(Animation.REVERSE);
+        potGlitterAnimation.setRepeatCount(Animation.INFINITE);
         potGlitterAnimation.setFillAfter(true);
         this.activity.findViewById(R.id.ivPotBottomGlitter2).startAnimation(potGlitterAnimation);
     }

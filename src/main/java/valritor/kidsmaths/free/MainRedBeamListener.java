@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -13,7 +14,7 @@ class MainRedBeamListener implements AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        this.activity.findViewById(R.id.ivBeamRed).setVisibility(0);
+        this.activity.findViewById(R.id.ivBeamRed).setVisibility(View.VISIBLE);
         // The suck sound plays only when soundLevel is above zero.
         if (this.activity.soundLevel > 0) {
             this.activity.playSound(this.activity.beamSuckPlayer);
@@ -21,7 +22,7 @@ class MainRedBeamListener implements AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.activity.findViewById(R.id.ivBeamRed).setVisibility(4);
+        this.activity.findViewById(R.id.ivBeamRed).setVisibility(View.INVISIBLE);
         // Encouragement needs soundLevel above 2. nextInt(3) picks 0 to 2, so encouragePlayers
         // needs at least three entries; both beams end with startUfoExit.
         if (this.activity.soundLevel > 2) {

@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -17,7 +18,7 @@ class MainSphereHideListener implements AnimationListener {
         // Hides exactly ten balloons, so balloonViewIds must hold at least ten ids; INVISIBLE
         // keeps their layout slots.
         for (int i = 0; i < 10; i++) {
-            this.activity.findViewById(this.activity.balloonViewIds[i]).setVisibility(4);
+            this.activity.findViewById(this.activity.balloonViewIds[i]).setVisibility(View.INVISIBLE);
         }
     }
 

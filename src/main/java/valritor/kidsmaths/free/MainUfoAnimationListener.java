@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -18,10 +19,10 @@ class MainUfoAnimationListener implements AnimationListener {
      * sound plays only when soundLevel is above zero.
      */
     public void onAnimationEnd(Animation animation) {
-        this.activity.findViewById(R.id.flPotTop).setVisibility(4);
-        this.activity.findViewById(R.id.flPotBottom).setVisibility(4);
-        this.activity.findViewById(R.id.llOptions).setVisibility(4);
-        this.activity.findViewById(R.id.flDrop).setVisibility(4);
+        this.activity.findViewById(R.id.flPotTop).setVisibility(View.INVISIBLE);
+        this.activity.findViewById(R.id.flPotBottom).setVisibility(View.INVISIBLE);
+        this.activity.findViewById(R.id.llOptions).setVisibility(View.INVISIBLE);
+        this.activity.findViewById(R.id.flDrop).setVisibility(View.INVISIBLE);
         this.activity.findViewById(R.id.llUfo).startAnimation(this.activity.ufoVanishAnimation);
         if (this.activity.soundLevel > 0) {
             this.activity.playSound(this.activity.ufoVanishPlayer);

@@ -415,7 +415,7 @@ public class MenuActivity extends Activity
 		((ImageView)findViewById(R.id.ivBigTrophy)).setImageResource(R.drawable.trophy_big_expert);
 		findViewById(R.id.flBigTrophy).startAnimation(bigTrophyAppearAnimation);
 		
-		ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, 1, 0.5f, 1, 0.5f);
+		ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		anim.setDuration(30000);
 		anim.setRepeatMode(Animation.REVERSE);
 		anim.setRepeatCount(Animation.INFINITE);
@@ -439,7 +439,7 @@ public class MenuActivity extends Activity
 		((ImageView)findViewById(R.id.ivBigTrophy)).setImageResource(R.drawable.trophy_big_master);
 		findViewById(R.id.flBigTrophy).startAnimation(bigTrophyAppearAnimation);
 			
-		ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, 1, 0.5f, 1, 0.5f);
+		ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		anim.setDuration(30000);
 		anim.setRepeatMode(Animation.REVERSE);
 		anim.setRepeatCount(Animation.INFINITE);
@@ -479,7 +479,7 @@ public class MenuActivity extends Activity
 		{
 			findViewById(R.id.flStory).startAnimation(bigTrophyAppearAnimation);
 			
-			ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, 1, 0.5f, 1, 0.5f);
+			ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			anim.setDuration(30000);
 			anim.setRepeatMode(Animation.REVERSE);
 			anim.setRepeatCount(Animation.INFINITE);
@@ -514,7 +514,7 @@ public class MenuActivity extends Activity
 		{
 			findViewById(R.id.llEnterName).startAnimation(bigTrophyAppearAnimation);
 			
-			ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, 1, 0.5f, 1, 0.5f);
+			ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			anim.setDuration(30000);
 			anim.setRepeatMode(Animation.REVERSE);
 			anim.setRepeatCount(Animation.INFINITE);
@@ -557,7 +557,7 @@ public class MenuActivity extends Activity
 		{
 			findViewById(R.id.llHelp).startAnimation(bigTrophyAppearAnimation);
 			
-			ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, 1, 0.5f, 1, 0.5f);
+			ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			anim.setDuration(30000);
 			anim.setRepeatMode(Animation.REVERSE);
 			anim.setRepeatCount(Animation.INFINITE);
@@ -572,7 +572,7 @@ public class MenuActivity extends Activity
 		{
 			findViewById(R.id.llRecommendedApps).startAnimation(bigTrophyAppearAnimation);
 			
-			ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, 1, 0.5f, 1, 0.5f);
+			ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 			anim.setDuration(30000);
 			anim.setRepeatMode(Animation.REVERSE);
 			anim.setRepeatCount(Animation.INFINITE);
@@ -1069,7 +1069,7 @@ public class MenuActivity extends Activity
 	 */
 	public void loadPreferences()
 	{
-		SharedPreferences prefs = getPreferences(0);
+		SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 		for (int l=1;l<=10;l++)
 		{
 			levelScores[l] = prefs.getInt("Score"+l, 0);
@@ -1106,7 +1106,7 @@ public class MenuActivity extends Activity
 	 */
 	public void savePreferences()
 	{
-		SharedPreferences prefs = getPreferences(0);
+		SharedPreferences prefs = getPreferences(MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		for (int l=1;l<=10;l++)
 		{
@@ -1247,7 +1247,7 @@ public class MenuActivity extends Activity
     public void fixBackgroundLayer()
     {
         // Only on API 18 is the background picture drawn with a software layer.
-        if (Build.VERSION.SDK_INT == 18)
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2)
         {	
 			ImageView logo = (ImageView)findViewById(R.id.ivBackgroundPicture);
 			logo.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -1300,7 +1300,7 @@ public class MenuActivity extends Activity
     	
     	// Skipped on API 19. Elsewhere it shows nextLevel's landscape, which needs nextLevel
     	// already set to 1 to 10.
-    	if (android.os.Build.VERSION.SDK_INT != 19) 
+    	if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.KITKAT) 
     	{
     		try
     		{
@@ -2103,7 +2103,7 @@ public class MenuActivity extends Activity
     
     public void showBigTrophyGlitter()
     {
-		ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, 1, 0.5f, 1, 0.5f);
+		ScaleAnimation anim = new ScaleAnimation(1, 1.5f, 1, 1.5f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 		anim.setDuration(30000);
 		anim.setRepeatMode(Animation.REVERSE);
 		anim.setRepeatCount(Animation.INFINITE);

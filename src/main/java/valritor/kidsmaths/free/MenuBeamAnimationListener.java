@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -11,17 +12,16 @@ class MenuBeamAnimationListener implements AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        // The drop sound plays only when soundMode is above zero; the beam is shown (0 is VISIBLE)
-        // as it starts.
+        // The drop sound plays only when soundMode is above zero; the beam is shown as it starts.
         if (this.activity.soundMode > 0) {
             this.activity.playSound(this.activity.beamDropSound);
         }
-        this.activity.findViewById(R.id.ivBeam).setVisibility(0);
+        this.activity.findViewById(R.id.ivBeam).setVisibility(View.VISIBLE);
     }
 
     public void onAnimationEnd(Animation animation) {
-        // 4 is INVISIBLE, so the beam keeps its layout space after it is hidden.
-        this.activity.findViewById(R.id.ivBeam).setVisibility(4);
+        // The beam keeps its layout space after it is hidden.
+        this.activity.findViewById(R.id.ivBeam).setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
@@ -29,7 +30,7 @@ class MenuGlobeAnimationListener implements AnimationListener {
         ((ImageView) this.activity.findViewById(R.id.ivRedSphere)).setImageResource(R.drawable.globe);
         // The view is made visible before fadeGlobe starts, because an animation does not change
         // visibility.
-        this.activity.findViewById(R.id.ivRedSphere).setVisibility(0);
+        this.activity.findViewById(R.id.ivRedSphere).setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.ivRedSphere).startAnimation(this.fadeGlobe);
     }
 

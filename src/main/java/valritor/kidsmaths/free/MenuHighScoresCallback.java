@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ class MenuHighScoresCallback extends FindCallback {
         // On error nothing changes: the score panel stays as it was and no rows are filled.
         if (e == null) {
             int i = 0;
-            this.activity.findViewById(R.id.llHighScores).setVisibility(0);
+            this.activity.findViewById(R.id.llHighScores).setVisibility(View.VISIBLE);
             AlphaAnimation appearScores = new AlphaAnimation(0.0f, 1.0f);
             appearScores.setDuration(500);
             appearScores.setFillAfter(true);

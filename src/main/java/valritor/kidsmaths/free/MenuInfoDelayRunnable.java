@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.widget.TextView;
 
 class MenuInfoDelayRunnable implements Runnable {
@@ -18,6 +19,6 @@ class MenuInfoDelayRunnable implements Runnable {
     public void run() {
         this.dialogListener.activity.shareToFacebook();
         ((TextView) this.dialogListener.activity.findViewById(R.id.tvInfo)).setText(this.tempMessage);
-        this.dialogListener.activity.findViewById(R.id.flAdvert).setVisibility(0);
+        this.dialogListener.activity.findViewById(R.id.flAdvert).setVisibility(View.VISIBLE);
     }
 }

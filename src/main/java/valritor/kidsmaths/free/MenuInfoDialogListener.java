@@ -2,6 +2,7 @@ package valritor.kidsmaths.free;
 
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
+import android.view.View;
 import android.widget.TextView;
 
 class MenuInfoDialogListener implements OnClickListener {
@@ -18,7 +19,7 @@ class MenuInfoDialogListener implements OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         ((TextView) this.activity.findViewById(R.id.tvInfo)).setText(String.valueOf(this.activity.playerName) + " cleared Level " + this.activity.currentLevel + " in " + this.activity.appName + "(" + this.activity.getPackageName() + ") Congrats!");
-        this.activity.findViewById(R.id.flAdvert).setVisibility(4);
+        this.activity.findViewById(R.id.flAdvert).setVisibility(View.INVISIBLE);
         // After 100 ms, MenuInfoDelayRunnable shares, then restores tempMessage and the advert.
         this.activity.handler.postDelayed(new MenuInfoDelayRunnable(this, this.tempMessage), 100);
     }

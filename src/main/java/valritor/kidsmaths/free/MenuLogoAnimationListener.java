@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
@@ -19,10 +20,10 @@ class MenuLogoAnimationListener implements AnimationListener {
      * appear together with it.
      */
     public void onAnimationEnd(Animation animation) {
-        this.activity.findViewById(R.id.ivLogo).setVisibility(0);
+        this.activity.findViewById(R.id.ivLogo).setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.ivLogo).setEnabled(true);
-        this.activity.findViewById(R.id.ivShare).setVisibility(0);
-        this.activity.findViewById(R.id.tvShare).setVisibility(0);
+        this.activity.findViewById(R.id.ivShare).setVisibility(View.VISIBLE);
+        this.activity.findViewById(R.id.tvShare).setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.ivShare).startAnimation(this.activity.shareReminderAnimation);
         AlphaAnimation logoShow_anim = new AlphaAnimation(0.0f, 1.0f);
         logoShow_anim.setDuration(1000);

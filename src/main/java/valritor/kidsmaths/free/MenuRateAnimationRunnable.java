@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class MenuRateAnimationRunnable implements Runnable {
@@ -14,7 +15,7 @@ class MenuRateAnimationRunnable implements Runnable {
     public void run() {
         // The view is made visible before animating, because an animation changes only how it
         // draws, not its visibility.
-        this.activity.findViewById(R.id.flRateThisApp).setVisibility(0);
+        this.activity.findViewById(R.id.flRateThisApp).setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.flRateThisApp).startAnimation(this.rateAnimation);
     }
 }

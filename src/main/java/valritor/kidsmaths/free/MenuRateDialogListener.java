@@ -18,10 +18,10 @@ class MenuRateDialogListener implements OnClickListener {
         // handles link2 either, nothing opens.
         if (this.activity.initMessageLink1.length() != 0) {
             try {
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.initMessageLink1)));
+                this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.initMessageLink1)));
             } catch (ActivityNotFoundException e) {
                 try {
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.initMessageLink2)));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.initMessageLink2)));
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
                 }

@@ -1,5 +1,6 @@
 package valritor.kidsmaths.free;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
@@ -11,9 +12,8 @@ class OptionsAppearListener implements AnimationListener {
     }
 
     public void onAnimationStart(Animation animation) {
-        // setupLevel and a wrong answer hide the options; they show again (0 is VISIBLE) as they
-        // animate in.
-        this.activity.findViewById(R.id.llOptions).setVisibility(0);
+        // setupLevel and a wrong answer hide the options; they show again as they animate in.
+        this.activity.findViewById(R.id.llOptions).setVisibility(View.VISIBLE);
     }
 
     public void onAnimationEnd(Animation animation) {
