@@ -157,12 +157,10 @@ public class MainActivity extends Activity {
 			// red, the correct one green and the rest are hidden.
 			for (int i = 1; i <= 4; i++) {
 				if (i == userAnswerIndex && i != correctOptionIndex) {
-					isLegacyDevice();
 					findViewById(optionButtonIds[i - 1])
 							.setBackgroundResource(R.drawable.star_red);
 				} else {
 					if (i == correctOptionIndex) {
-						isLegacyDevice();
 						findViewById(optionButtonIds[i - 1])
 								.setBackgroundResource(R.drawable.star_green);
 					} else {
@@ -191,10 +189,8 @@ public class MainActivity extends Activity {
 				.nextInt(secondHigherRange - secondLowerRange + 1)
 				+ secondLowerRange;
 		answer = firstOperand + secondOperand;
-		questionText = new StringBuilder().append(firstOperand).append(" + ")
-				.append(secondOperand).append(" = ?").toString();
-		answerText = new StringBuilder().append(firstOperand).append(" + ")
-				.append(secondOperand).append(" = ").append(answer).toString();
+		questionText = firstOperand + " + " + secondOperand + " = ?";
+		answerText = firstOperand + " + " + secondOperand + " = " + answer;
 	}
 
 	/* Start a media based on a media player */
@@ -214,10 +210,10 @@ public class MainActivity extends Activity {
 	/* Enable or disable the buttons with options */
 
 	public void setOptionsEnabled(boolean isEnabled) {
-		((Button) findViewById(R.id.btnOption1)).setEnabled(isEnabled);
-		((Button) findViewById(R.id.btnOption2)).setEnabled(isEnabled);
-		((Button) findViewById(R.id.btnOption3)).setEnabled(isEnabled);
-		((Button) findViewById(R.id.btnOption4)).setEnabled(isEnabled);
+		findViewById(R.id.btnOption1).setEnabled(isEnabled);
+		findViewById(R.id.btnOption2).setEnabled(isEnabled);
+		findViewById(R.id.btnOption3).setEnabled(isEnabled);
+		findViewById(R.id.btnOption4).setEnabled(isEnabled);
 	}
 
 	/* Return whether the OS version is older than 4.3 as a boolean */
@@ -371,10 +367,8 @@ public class MainActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Scale is between 0.3 and 1.0; setScaleX and setScaleY exist only from API 11.
 			float scaleValue = new Random().nextFloat() * 0.7f + 0.3f;
-			((ImageView) findViewById(balloonViewIds[i]))
-					.setScaleX(scaleValue);
-			((ImageView) findViewById(balloonViewIds[i]))
-					.setScaleY(scaleValue);
+			findViewById(balloonViewIds[i]).setScaleX(scaleValue);
+			findViewById(balloonViewIds[i]).setScaleY(scaleValue);
 		}
 	}
 
@@ -400,10 +394,8 @@ public class MainActivity extends Activity {
 		} while ((++j <= 3 && firstOperand == secondOperand));
 
 		answer = firstOperand - secondOperand;
-		questionText = new StringBuilder().append(firstOperand).append(" - ")
-				.append(secondOperand).append(" = ?").toString();
-		answerText = new StringBuilder().append(firstOperand).append(" - ")
-				.append(secondOperand).append(" = ").append(answer).toString();
+		questionText = firstOperand + " - " + secondOperand + " = ?";
+		answerText = firstOperand + " - " + secondOperand + " = " + answer;
 	}
 
 	/* Release a media player if available */
@@ -482,10 +474,8 @@ public class MainActivity extends Activity {
 				.nextInt(secondHigherRange - secondLowerRange + 1)
 				+ secondLowerRange;
 		answer = firstOperand * secondOperand;
-		questionText = new StringBuilder().append(firstOperand).append(" x ")
-				.append(secondOperand).append(" = ?").toString();
-		answerText = new StringBuilder().append(firstOperand).append(" x ")
-				.append(secondOperand).append(" = ").append(answer).toString();
+		questionText = firstOperand + " x " + secondOperand + " = ?";
+		answerText = firstOperand + " x " + secondOperand + " = " + answer;
 	}
 
 	/* Fade out the star by the time the scene starts running */
@@ -539,10 +529,8 @@ public class MainActivity extends Activity {
 				- secondLowerRange + 1)
 				+ secondLowerRange;
 		firstOperand = answer * secondOperand;
-		questionText = new StringBuilder().append(firstOperand).append(" \u00F7 ")
-				.append(secondOperand).append(" = ?").toString();
-		answerText = new StringBuilder().append(firstOperand).append(" \u00F7 ")
-				.append(secondOperand).append(" = ").append(answer).toString();
+		questionText = firstOperand + " \u00F7 " + secondOperand + " = ?";
+		answerText = firstOperand + " \u00F7 " + secondOperand + " = " + answer;
 	}
 
 	/* Start the scene animations */
@@ -634,7 +622,6 @@ public class MainActivity extends Activity {
 		findViewById(R.id.ivDrop).setVisibility(View.VISIBLE);
 
 		for (int i = 1; i <= 4; i++) {
-			isLegacyDevice();
 			findViewById(optionButtonIds[i - 1]).setBackgroundResource(
 					R.drawable.star_yellow);
 			findViewById(optionButtonIds[i - 1]).setVisibility(View.VISIBLE);
@@ -737,8 +724,7 @@ public class MainActivity extends Activity {
 				setupDivision(6, 10, 2, 6);
 				break;
 			case 10:
-				int j = new Random().nextInt(4);
-				switch (j) {
+				switch (new Random().nextInt(4)) {
 				case 0:
 					setupAddition(11, 20, 11, 20);
 					break;
@@ -832,8 +818,7 @@ public class MainActivity extends Activity {
 		answeredCount++;
 		// Each missed question is appended with a trailing space; the whole string is returned in
 		// finishLevel.
-		wrongOnes = new StringBuilder().append(wrongOnes).append(questionText)
-				.append(" ").toString();
+		wrongOnes += questionText + " ";
 		((TextView) findViewById(R.id.tvQuestion)).setText(" " + answerText
 				+ " ");
 		updateScoreDisplay();
@@ -872,12 +857,10 @@ public class MainActivity extends Activity {
 
 	public void updateScoreDisplay() {
 		((TextView) findViewById(R.id.tvScore)).setText(" " + score + " ");
-		((LinearLayout) findViewById(R.id.llScoreTop))
-				.setLayoutParams(new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, 0, 300 - score));
-		((LinearLayout) findViewById(R.id.llScoreBottom))
-				.setLayoutParams(new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.MATCH_PARENT, 0, score));
+		findViewById(R.id.llScoreTop).setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, 300 - score));
+		findViewById(R.id.llScoreBottom).setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, 0, score));
 
 		// The score bars split by weight out of 300, e.g. a score of 120 gives top 180 and bottom
 		// 120. The glitter is reset before it may be restarted below.

@@ -662,7 +662,7 @@ public class MenuActivity extends Activity
 		
 		loadSettings();
 		
-		((ImageView)this.findViewById(R.id.ivUfo)).startAnimation(inFromRightAnimation);
+		this.findViewById(R.id.ivUfo).startAnimation(inFromRightAnimation);
 	}
 
 	public void updateLevelDisplay(int level)
@@ -749,8 +749,7 @@ public class MenuActivity extends Activity
 	                {
 	                	hasFacebook = true;
 	                	
-	                	View v = findViewById(R.id.flMain);
-		             	Bitmap bitmap = captureView(v);
+		             	Bitmap bitmap = captureView(findViewById(R.id.flMain));
 		             	if(bitmap == null)
 		             	{
 		             		// The whole share is dropped when no screenshot could be taken.
@@ -1249,8 +1248,7 @@ public class MenuActivity extends Activity
         // Only on API 18 is the background picture drawn with a software layer.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2)
         {	
-			ImageView logo = (ImageView)findViewById(R.id.ivBackgroundPicture);
-			logo.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+			findViewById(R.id.ivBackgroundPicture).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
        
     }
@@ -1406,7 +1404,7 @@ public class MenuActivity extends Activity
     {
     	try
     	{
-			ParseQuery query = ParseQuery.getQuery(appName + "Setting");
+			ParseQuery<ParseObject> query = ParseQuery.getQuery(appName + "Setting");
 			query.getFirstInBackground ( new MenuSettingsCallback(this) );
     	}
     	catch(Exception e)
@@ -1424,7 +1422,7 @@ public class MenuActivity extends Activity
 	{
 		try
 		{
-		 	ParseQuery query = ParseQuery.getQuery(appName);
+		 	ParseQuery<ParseObject> query = ParseQuery.getQuery(appName);
 		 	query.orderByDescending("score");
 		 	query.setLimit(5);
 		 	query.findInBackground(new MenuHighScoresCallback(this));
@@ -1474,7 +1472,7 @@ public class MenuActivity extends Activity
 			}
 			else
 			{
-				ParseQuery query = ParseQuery.getQuery(appName);
+				ParseQuery<ParseObject> query = ParseQuery.getQuery(appName);
 				query.getInBackground(nameObjectId,  new MenuScoreSaveCallback(this));
 			}
 			
@@ -1560,7 +1558,7 @@ public class MenuActivity extends Activity
 		
 		sphereFadeAnimation = AnimationUtils.loadAnimation(this, R.anim.spheres_vanish);
 
-		(((ImageView)findViewById(R.id.ivRedSphere))).setImageResource(R.drawable.red_sphere);
+		((ImageView)findViewById(R.id.ivRedSphere)).setImageResource(R.drawable.red_sphere);
 
 		findViewById(R.id.ivSphere1).clearAnimation();
 		findViewById(R.id.ivSphere2).clearAnimation();
@@ -1620,8 +1618,8 @@ public class MenuActivity extends Activity
     	alpha3.setFillAfter(true);  
     	alpha3.setAnimationListener(new GreenSphereAnimListener(this, alpha1));
     	
-		(((ImageView)findViewById(R.id.ivRedSphere))).setVisibility(View.VISIBLE);
-		(((ImageView)findViewById(R.id.iv1OnSphere))).setVisibility(View.VISIBLE);
+		findViewById(R.id.ivRedSphere).setVisibility(View.VISIBLE);
+		findViewById(R.id.iv1OnSphere).setVisibility(View.VISIBLE);
 		findViewById(R.id.ivRedSphere).startAnimation(alpha3);
 		// Both views share one Animation instance, so they fade in together.
 		findViewById(R.id.iv1OnSphere).startAnimation(alpha3);
@@ -1691,7 +1689,7 @@ public class MenuActivity extends Activity
    	{  
 	   // Runs for every returning activity. Play was disabled in flPlayOnClick and is re-enabled
 	   // here.
-	   findViewById(R.id.ivUfo).setVisibility((View.VISIBLE));
+	   findViewById(R.id.ivUfo).setVisibility(View.VISIBLE);
 	   findViewById(R.id.ivUfo).startAnimation(hoverAnimation);
 	   findViewById(R.id.flPlay).setEnabled(true);
 	 
@@ -2158,8 +2156,8 @@ public class MenuActivity extends Activity
 
 			((TextView)findViewById(scoreTextIds[l-1])).setText(""+levelScores[l]);
 	
-			((LinearLayout)findViewById(scoreBarTopIds[l-1])).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 300-levelScores[l]));
-			((LinearLayout)findViewById(scoreBarBottomIds[l-1])).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, levelScores[l]));
+			findViewById(scoreBarTopIds[l-1]).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 300-levelScores[l]));
+			findViewById(scoreBarBottomIds[l-1]).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, levelScores[l]));
 			
 			if(gameStarted)
 			{
@@ -2197,8 +2195,8 @@ public class MenuActivity extends Activity
 			}
 		}
 		
-		((LinearLayout)findViewById(R.id.llTotalScoreTop)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 3000-totalScore));
-		((LinearLayout)findViewById(R.id.llTotalScoreBottom)).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, totalScore));
+		findViewById(R.id.llTotalScoreTop).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 3000-totalScore));
+		findViewById(R.id.llTotalScoreBottom).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, totalScore));
 		
 		updateLevelDisplay(nextLevel);
 		

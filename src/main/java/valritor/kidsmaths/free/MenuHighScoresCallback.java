@@ -10,14 +10,14 @@ import com.parse.ParseObject;
 
 import java.util.List;
 
-class MenuHighScoresCallback extends FindCallback {
+class MenuHighScoresCallback extends FindCallback<ParseObject> {
     final MenuActivity activity;
 
     MenuHighScoresCallback(MenuActivity menuActivity) {
         this.activity = menuActivity;
     }
 
-    public void done(List scoreList, ParseException e) {
+    public void done(List<ParseObject> scoreList, ParseException e) {
         // On error nothing changes: the score panel stays as it was and no rows are filled.
         if (e == null) {
             int i = 0;
@@ -28,8 +28,8 @@ class MenuHighScoresCallback extends FindCallback {
             this.activity.findViewById(R.id.llHighScores).startAnimation(appearScores);
             // Row i fills highScoreNameIds[i] and highScoreTextIds[i], so the list must not be
             // longer than those arrays. topFiveScore ends holding the last row's score.
-            for (ParseObject score : (List<ParseObject>) scoreList) {
-                ((TextView) this.activity.findViewById(this.activity.highScoreNameIds[i])).setText(String.valueOf(score.getString("name")) + " ");
+            for (ParseObject score : scoreList) {
+                ((TextView) this.activity.findViewById(this.activity.highScoreNameIds[i])).setText(score.getString("name") + " ");
                 this.activity.topFiveScore = score.getInt("score");
                 ((TextView) this.activity.findViewById(this.activity.highScoreTextIds[i])).setText(" " + this.activity.topFiveScore + " ");
                 i++;

@@ -18,7 +18,7 @@ class MenuInfoDialogListener implements OnClickListener {
      * tvInfo briefly holds the player, level and app text, and the advert is hidden while it does.
      */
     public void onClick(DialogInterface dialog, int which) {
-        ((TextView) this.activity.findViewById(R.id.tvInfo)).setText(String.valueOf(this.activity.playerName) + " cleared Level " + this.activity.currentLevel + " in " + this.activity.appName + "(" + this.activity.getPackageName() + ") Congrats!");
+        ((TextView) this.activity.findViewById(R.id.tvInfo)).setText(this.activity.playerName + " cleared Level " + this.activity.currentLevel + " in " + this.activity.appName + "(" + this.activity.getPackageName() + ") Congrats!");
         this.activity.findViewById(R.id.flAdvert).setVisibility(View.INVISIBLE);
         // After 100 ms, MenuInfoDelayRunnable shares, then restores tempMessage and the advert.
         this.activity.handler.postDelayed(new MenuInfoDelayRunnable(this, this.tempMessage), 100);

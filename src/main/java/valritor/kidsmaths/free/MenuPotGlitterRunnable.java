@@ -15,7 +15,7 @@ class MenuPotGlitterRunnable implements Runnable {
         this.activity.findViewById(R.id.ivPotBottomGlitter2).setVisibility(View.VISIBLE);
         // Peak alpha is totalScore / 2000. For example, 1000 gives 0.5, 2000 gives full opacity
         // and 0 gives no visible glitter.
-        AlphaAnimation potGlitterAnimation = new AlphaAnimation(0.0f, ((float) this.activity.totalScore) / 2000.0f);
+        AlphaAnimation potGlitterAnimation = new AlphaAnimation(0.0f, this.activity.totalScore / 2000.0f);
         potGlitterAnimation.setDuration(500);
         // The glitter pulses back and forth until cleared.
         potGlitterAnimation.setRepeatMode(Animation.REVERSE);

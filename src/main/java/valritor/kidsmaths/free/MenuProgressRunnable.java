@@ -1,7 +1,6 @@
 package valritor.kidsmaths.free;
 
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
@@ -22,20 +21,20 @@ class MenuProgressRunnable implements Runnable {
             if (this.activity.introStep1 < 10) {
                 this.activity.findViewById(this.activity.ufoImageIds[this.activity.introStep1]).startAnimation(this.activity.fallFromSkyAnimation);
                 if (this.activity.introStep1 == 0) {
-                    ((TextView) this.activity.findViewById(R.id.tvInfo)).setVisibility(View.VISIBLE);
+                    this.activity.findViewById(R.id.tvInfo).setVisibility(View.VISIBLE);
                     ((TextView) this.activity.findViewById(R.id.tvInfo)).setText(" Get knowledge potion from the aliens and become a Genius! ");
-                    ((TextView) this.activity.findViewById(R.id.tvInfo)).startAnimation(this.activity.textAppearAnimation);
+                    this.activity.findViewById(R.id.tvInfo).startAnimation(this.activity.textAppearAnimation);
                 }
                 if (this.activity.introStep1 == 5) {
-                    ((TextView) this.activity.findViewById(R.id.tvInfo2)).setVisibility(View.VISIBLE);
+                    this.activity.findViewById(R.id.tvInfo2).setVisibility(View.VISIBLE);
                     ((TextView) this.activity.findViewById(R.id.tvInfo2)).setText(" ...Answer correctly to get the potion! ");
-                    ((TextView) this.activity.findViewById(R.id.tvInfo2)).startAnimation(this.activity.textAppearAnimation);
+                    this.activity.findViewById(R.id.tvInfo2).startAnimation(this.activity.textAppearAnimation);
                 }
                 // After the increment, the top weight is 300 - step*20 and the bottom weight is
                 // step*20. For example, step 3 gives 240 and 60, so the bar grows by 20 each step.
                 this.activity.introStep1++;
-                ((LinearLayout) this.activity.findViewById(R.id.llTotalScoreTop)).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 300 - (this.activity.introStep1 * 20)));
-                ((LinearLayout) this.activity.findViewById(R.id.llTotalScoreBottom)).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, this.activity.introStep1 * 20));
+                this.activity.findViewById(R.id.llTotalScoreTop).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, 300 - (this.activity.introStep1 * 20)));
+                this.activity.findViewById(R.id.llTotalScoreBottom).setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0, this.activity.introStep1 * 20));
                 // If gameStarted became true meanwhile, this return skips both the score text and
                 // the drop animation.
                 if (this.activity.gameStarted) {

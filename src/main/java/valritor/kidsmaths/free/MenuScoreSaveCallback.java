@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class MenuScoreSaveCallback extends GetCallback {
+class MenuScoreSaveCallback extends GetCallback<ParseObject> {
     final MenuActivity activity;
 
     MenuScoreSaveCallback(MenuActivity menuActivity) {

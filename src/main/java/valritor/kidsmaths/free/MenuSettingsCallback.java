@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-class MenuSettingsCallback extends GetCallback {
+class MenuSettingsCallback extends GetCallback<ParseObject> {
     final MenuActivity activity;
 
     MenuSettingsCallback(MenuActivity menuActivity) {
