@@ -10,11 +10,11 @@ import android.widget.ImageView;
  */
 class GreenSphereAnimListener implements Animation.AnimationListener {
 	final MenuActivity activity;
-	private final AlphaAnimation animation;
+	private final AlphaAnimation greenSpheresFade;
 
-	GreenSphereAnimListener(MenuActivity activity, AlphaAnimation animation) {
+	GreenSphereAnimListener(MenuActivity activity, AlphaAnimation greenSpheresFade) {
 		this.activity = activity;
-		this.animation = animation;
+		this.greenSpheresFade = greenSpheresFade;
 	}
 
 	@Override
@@ -37,8 +37,8 @@ class GreenSphereAnimListener implements Animation.AnimationListener {
 		activity.findViewById(R.id.iv1OnSphere).setVisibility(View.INVISIBLE);
 		((ImageView) activity.findViewById(R.id.ivSphere4)).setImageResource(R.drawable.green_2);
 		((ImageView) activity.findViewById(R.id.ivSphere5)).setImageResource(R.drawable.green_2);
-		activity.findViewById(R.id.ivSphere4).startAnimation(this.animation);
-		activity.findViewById(R.id.ivSphere5).startAnimation(this.animation);
+		activity.findViewById(R.id.ivSphere4).startAnimation(this.greenSpheresFade);
+		activity.findViewById(R.id.ivSphere5).startAnimation(this.greenSpheresFade);
 	}
 
 }

@@ -28,10 +28,10 @@ class LevelRevealListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		AlphaAnimation trophiesAppearAnimation = new AlphaAnimation(0, 1);
-		trophiesAppearAnimation.setDuration(1000);
+		AlphaAnimation ufosAppearAnimation = new AlphaAnimation(0, 1);
+		ufosAppearAnimation.setDuration(1000);
 		activity.findViewById(R.id.llLevelUFOs).setVisibility(View.VISIBLE);
-		activity.findViewById(R.id.llLevelUFOs).startAnimation(trophiesAppearAnimation);
+		activity.findViewById(R.id.llLevelUFOs).startAnimation(ufosAppearAnimation);
 		// Assumes ufoImageIds and hoverAnimations each hold at least 10 entries.
 		for (int i = 0; i < 10; i++) {
 			activity.findViewById(activity.ufoImageIds[i]).setVisibility(View.VISIBLE);

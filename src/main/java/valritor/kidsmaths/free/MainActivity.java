@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
 
 	int answer;
 
-	int[] recentAnswers = new int[16];
+	int[] recentProducts = new int[16];
 
 	int option1Value = 0;
 	int option2Value = 0;
@@ -678,7 +678,7 @@ public class MainActivity extends Activity {
 		// remembered. The rest stay 0, which no question can produce because every lower range
 		// bound is at least 1.
 		for (int i = 1; i <= 14; i++) {
-			if (recentAnswers[i] == firstOperand * secondOperand) {
+			if (recentProducts[i] == firstOperand * secondOperand) {
 				return true;
 			}
 		}
@@ -745,9 +745,9 @@ public class MainActivity extends Activity {
 		// Shifts the remembered products one place toward higher indices before the new one goes
 		// in at index 1; the value at index 9 drops out.
 		for (int i = 9; i >= 2; i--) {
-			recentAnswers[i] = recentAnswers[i - 1];
+			recentProducts[i] = recentProducts[i - 1];
 		}
-		recentAnswers[1] = firstOperand * secondOperand;
+		recentProducts[1] = firstOperand * secondOperand;
 		// Cleared here and set in showQuestion after the options are drawn.
 		correctOptionIndex = 0;
 

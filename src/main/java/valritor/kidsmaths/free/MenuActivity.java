@@ -158,12 +158,12 @@ public class MenuActivity extends Activity
 	int[] potGlitter1Ids = new int[] { R.id.ivPotBottomGlitter1L1, R.id.ivPotBottomGlitter1L2, R.id.ivPotBottomGlitter1L3, R.id.ivPotBottomGlitter1L4, R.id.ivPotBottomGlitter1L5, R.id.ivPotBottomGlitter1L6, R.id.ivPotBottomGlitter1L7, R.id.ivPotBottomGlitter1L8, R.id.ivPotBottomGlitter1L9, R.id.ivPotBottomGlitter1L10};
 	int[] potGlitter2Ids = new int[] { R.id.ivPotBottomGlitter2L1, R.id.ivPotBottomGlitter2L2, R.id.ivPotBottomGlitter2L3, R.id.ivPotBottomGlitter2L4, R.id.ivPotBottomGlitter2L5, R.id.ivPotBottomGlitter2L6, R.id.ivPotBottomGlitter2L7, R.id.ivPotBottomGlitter2L8, R.id.ivPotBottomGlitter2L9, R.id.ivPotBottomGlitter2L10};
 
-	Boolean spareFlag = false;
+	Boolean logoShown = false;
 	Boolean gameStarted = false;
 	Boolean menuOpen = false;
 	Boolean backPressed = false;
-	int introStep1 = 0;
-	int introStep2 = 0;
+	int introUfoCount = 0;
+	int introRound = 0;
 	int[] trophyFrameIds = new int[] { R.id.flTrophy1, R.id.flTrophy2, R.id.flTrophy3, R.id.flTrophy4, R.id.flTrophy5, R.id.flTrophy6, R.id.flTrophy7, R.id.flTrophy8, R.id.flTrophy9, R.id.flTrophy10 };
 	int[] trophyImageIds = new int[] { R.id.ivTrophy1, R.id.ivTrophy2, R.id.ivTrophy3, R.id.ivTrophy4, R.id.ivTrophy5, R.id.ivTrophy6, R.id.ivTrophy7, R.id.ivTrophy8, R.id.ivTrophy9, R.id.ivTrophy10 };
 	int[] lockImageIds = new int[] { R.id.ivLock1, R.id.ivLock2, R.id.ivLock3, R.id.ivLock4, R.id.ivLock5, R.id.ivLock6, R.id.ivLock7, R.id.ivLock8, R.id.ivLock9, R.id.ivLock10};
@@ -279,10 +279,10 @@ public class MenuActivity extends Activity
 	public void updateTrophyAway()
 	{
 		// A 10 ms fade from 0.6 to 0.6 with fillAfter simply holds the image at 60% opacity.
-		AlphaAnimation aa = new AlphaAnimation ( 0.6f, 0.6f );
-		aa.setFillAfter(true);
-		aa.setDuration(10);
-		findViewById(R.id.ivTrophyAway).startAnimation(aa);
+		AlphaAnimation dimAnimation = new AlphaAnimation ( 0.6f, 0.6f );
+		dimAnimation.setFillAfter(true);
+		dimAnimation.setDuration(10);
+		findViewById(R.id.ivTrophyAway).startAnimation(dimAnimation);
 		
 		if(totalScore < 2000)
 		{
@@ -1037,12 +1037,12 @@ public class MenuActivity extends Activity
 		}
 	}
 	
-	public void showCongratulations(String awesomeListing)
+	public void showCongratulations(String message)
 	{
 		// As in showPlusUpsell, the accepting choice is on the negative button.
 		new AlertDialog.Builder(this)		
         .setTitle("Congratulations!")
-        .setMessage(awesomeListing)		        
+        .setMessage(message)		        
         .setPositiveButton("No", null)
         .setNegativeButton("Yes, Get full version", new MenuDialogOkListener(this))
         .create()
@@ -1478,12 +1478,12 @@ public class MenuActivity extends Activity
 			
 			// The follow-up runs 4000 ms later below Honeycomb and 2000 ms later from Honeycomb
 			// on.
-			int imprecisionDelay = 4000;
+			int reloadDelay = 4000;
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 			{
-				imprecisionDelay = 2000;
+				reloadDelay = 2000;
 			}
-			handler.postDelayed(new MenuActionRunnable(this), imprecisionDelay); 
+			handler.postDelayed(new MenuActionRunnable(this), reloadDelay); 
 		}
     	catch(Exception e)
     	{
@@ -1590,39 +1590,40 @@ public class MenuActivity extends Activity
 		findViewById(R.id.tvShare).setVisibility(View.INVISIBLE);
    
         // The steps are built last to first so each listener is handed the next animation. The run
-        // starts with alpha3, then alpha1, alpha and alpha0, each taking 1000 ms.
-        AlphaAnimation alpha2 = new AlphaAnimation(0, 1);
-    	alpha2.setDuration(1000); 
+        // starts with redSphereFade, then greenSpheresFade, purpleSpheresFade and blueSpheresFade,
+        // each taking 1000 ms.
+        AlphaAnimation globeFade = new AlphaAnimation(0, 1);
+    	globeFade.setDuration(1000); 
     	
     	titleAppearAnimation = android.view.animation.AnimationUtils.loadAnimation(this, R.anim.title_appear);
         titleAppearAnimation.setFillAfter(true);
         titleAppearAnimation.setAnimationListener(new MenuLogoAnimationListener(this));
         
-    	AlphaAnimation alpha0 = new AlphaAnimation(0, 1);
-    	alpha0.setDuration(1000); 
-    	alpha0.setFillAfter(true);
-    	alpha0.setAnimationListener(new MenuGlobeAnimationListener(this, sphereFadeAnimation, alpha2));
+    	AlphaAnimation blueSpheresFade = new AlphaAnimation(0, 1);
+    	blueSpheresFade.setDuration(1000); 
+    	blueSpheresFade.setFillAfter(true);
+    	blueSpheresFade.setAnimationListener(new MenuGlobeAnimationListener(this, sphereFadeAnimation, globeFade));
     	
-    	AlphaAnimation alpha = new AlphaAnimation(0, 1);
-    	alpha.setDuration(1000); 
-    	alpha.setFillAfter(true);  
-    	alpha.setAnimationListener(new MenuSphereAnimationListener(this, alpha0));
+    	AlphaAnimation purpleSpheresFade = new AlphaAnimation(0, 1);
+    	purpleSpheresFade.setDuration(1000); 
+    	purpleSpheresFade.setFillAfter(true);  
+    	purpleSpheresFade.setAnimationListener(new MenuSphereAnimationListener(this, blueSpheresFade));
 
-    	AlphaAnimation alpha1 = new AlphaAnimation(0, 1);
-    	alpha1.setDuration(1000); 
-    	alpha1.setFillAfter(true);
-    	alpha1.setAnimationListener(new PurpleSphereAnimListener(this, alpha));
+    	AlphaAnimation greenSpheresFade = new AlphaAnimation(0, 1);
+    	greenSpheresFade.setDuration(1000); 
+    	greenSpheresFade.setFillAfter(true);
+    	greenSpheresFade.setAnimationListener(new PurpleSphereAnimListener(this, purpleSpheresFade));
     	
-    	AlphaAnimation alpha3 = new AlphaAnimation(0, 1);
-      	alpha3.setDuration(1000); 
-    	alpha3.setFillAfter(true);  
-    	alpha3.setAnimationListener(new GreenSphereAnimListener(this, alpha1));
+    	AlphaAnimation redSphereFade = new AlphaAnimation(0, 1);
+      	redSphereFade.setDuration(1000); 
+    	redSphereFade.setFillAfter(true);  
+    	redSphereFade.setAnimationListener(new GreenSphereAnimListener(this, greenSpheresFade));
     	
 		findViewById(R.id.ivRedSphere).setVisibility(View.VISIBLE);
 		findViewById(R.id.iv1OnSphere).setVisibility(View.VISIBLE);
-		findViewById(R.id.ivRedSphere).startAnimation(alpha3);
+		findViewById(R.id.ivRedSphere).startAnimation(redSphereFade);
 		// Both views share one Animation instance, so they fade in together.
-		findViewById(R.id.iv1OnSphere).startAnimation(alpha3);
+		findViewById(R.id.iv1OnSphere).startAnimation(redSphereFade);
     }
     
     public void loadAnimations()
@@ -1989,8 +1990,8 @@ public class MenuActivity extends Activity
 		{
 			introTimer.cancel();
 		}
-		introStep2 = 0;
-		introStep1 = 0;
+		introRound = 0;
+		introUfoCount = 0;
 		
 		findViewById(R.id.llLevelPots).setVisibility(View.VISIBLE);
 		findViewById(R.id.llLevelPots).startAnimation(this.optionsAppearAnimation);
@@ -2139,10 +2140,10 @@ public class MenuActivity extends Activity
 				touchLevelAlpha = 1f;
 			}
 			
-			AlphaAnimation alpha0 = new AlphaAnimation(0.5f, touchLevelAlpha);
-			alpha0.setDuration(100); 
-			alpha0.setFillAfter(true);
-			findViewById(potFrameIds[l-1]).startAnimation(alpha0);
+			AlphaAnimation potFade = new AlphaAnimation(0.5f, touchLevelAlpha);
+			potFade.setDuration(100); 
+			potFade.setFillAfter(true);
+			findViewById(potFrameIds[l-1]).startAnimation(potFade);
 			
 			// levels up to the next uncleared one are unlocked
 			if(l <= highestClearedLevel + 1)

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 class MenuGlobeAnimationListener implements AnimationListener {
     final MenuActivity activity;
-    private final AlphaAnimation fadeGlobe;
-    private final Animation hopSpheres;
+    private final AlphaAnimation globeFade;
+    private final Animation spheresVanish;
 
-    MenuGlobeAnimationListener(MenuActivity menuActivity, Animation animation, AlphaAnimation alphaAnimation) {
+    MenuGlobeAnimationListener(MenuActivity menuActivity, Animation spheresVanish, AlphaAnimation globeFade) {
         this.activity = menuActivity;
-        this.hopSpheres = animation;
-        this.fadeGlobe = alphaAnimation;
+        this.spheresVanish = spheresVanish;
+        this.globeFade = globeFade;
     }
 
     public void onAnimationStart(Animation animation) {
@@ -26,12 +26,12 @@ class MenuGlobeAnimationListener implements AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
         this.activity.findViewById(R.id.tvTitle).startAnimation(this.activity.titleAppearAnimation);
-        this.activity.findViewById(R.id.llSpheres).startAnimation(this.hopSpheres);
+        this.activity.findViewById(R.id.llSpheres).startAnimation(this.spheresVanish);
         ((ImageView) this.activity.findViewById(R.id.ivRedSphere)).setImageResource(R.drawable.globe);
-        // The view is made visible before fadeGlobe starts, because an animation does not change
+        // The view is made visible before globeFade starts, because an animation does not change
         // visibility.
         this.activity.findViewById(R.id.ivRedSphere).setVisibility(View.VISIBLE);
-        this.activity.findViewById(R.id.ivRedSphere).startAnimation(this.fadeGlobe);
+        this.activity.findViewById(R.id.ivRedSphere).startAnimation(this.globeFade);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 class MenuInfoDelayRunnable implements Runnable {
     final MenuInfoDialogListener dialogListener;
-    private final String tempMessage;
+    private final String shareMessage;
 
-    MenuInfoDelayRunnable(MenuInfoDialogListener menuInfoDialogListener, String str) {
+    MenuInfoDelayRunnable(MenuInfoDialogListener menuInfoDialogListener, String shareMessage) {
         this.dialogListener = menuInfoDialogListener;
-        this.tempMessage = str;
+        this.shareMessage = shareMessage;
     }
 
     /**
@@ -18,7 +18,7 @@ class MenuInfoDelayRunnable implements Runnable {
      */
     public void run() {
         this.dialogListener.activity.shareToFacebook();
-        ((TextView) this.dialogListener.activity.findViewById(R.id.tvInfo)).setText(this.tempMessage);
+        ((TextView) this.dialogListener.activity.findViewById(R.id.tvInfo)).setText(this.shareMessage);
         this.dialogListener.activity.findViewById(R.id.flAdvert).setVisibility(View.VISIBLE);
     }
 }

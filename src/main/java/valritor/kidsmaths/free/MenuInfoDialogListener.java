@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 class MenuInfoDialogListener implements OnClickListener {
     final MenuActivity activity;
-    private final String tempMessage;
+    private final String shareMessage;
 
-    MenuInfoDialogListener(MenuActivity menuActivity, String str) {
+    MenuInfoDialogListener(MenuActivity menuActivity, String shareMessage) {
         this.activity = menuActivity;
-        this.tempMessage = str;
+        this.shareMessage = shareMessage;
     }
 
     /**
@@ -20,7 +20,7 @@ class MenuInfoDialogListener implements OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         ((TextView) this.activity.findViewById(R.id.tvInfo)).setText(this.activity.playerName + " cleared Level " + this.activity.currentLevel + " in " + this.activity.appName + "(" + this.activity.getPackageName() + ") Congrats!");
         this.activity.findViewById(R.id.flAdvert).setVisibility(View.INVISIBLE);
-        // After 100 ms, MenuInfoDelayRunnable shares, then restores tempMessage and the advert.
-        this.activity.handler.postDelayed(new MenuInfoDelayRunnable(this, this.tempMessage), 100);
+        // After 100 ms, MenuInfoDelayRunnable shares, then restores shareMessage and the advert.
+        this.activity.handler.postDelayed(new MenuInfoDelayRunnable(this, this.shareMessage), 100);
     }
 }

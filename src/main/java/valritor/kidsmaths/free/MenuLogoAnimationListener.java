@@ -25,11 +25,11 @@ class MenuLogoAnimationListener implements AnimationListener {
         this.activity.findViewById(R.id.ivShare).setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.tvShare).setVisibility(View.VISIBLE);
         this.activity.findViewById(R.id.ivShare).startAnimation(this.activity.shareReminderAnimation);
-        AlphaAnimation logoShow_anim = new AlphaAnimation(0.0f, 1.0f);
-        logoShow_anim.setDuration(1000);
-        this.activity.findViewById(R.id.ivLogo).startAnimation(logoShow_anim);
-        // spareFlag is set last, after every view is shown and every animation has started.
-        this.activity.spareFlag = true;
+        AlphaAnimation logoShowAnimation = new AlphaAnimation(0.0f, 1.0f);
+        logoShowAnimation.setDuration(1000);
+        this.activity.findViewById(R.id.ivLogo).startAnimation(logoShowAnimation);
+        // logoShown is set last, after every view is shown and every animation has started.
+        this.activity.logoShown = true;
     }
 
     public void onAnimationRepeat(Animation animation) {

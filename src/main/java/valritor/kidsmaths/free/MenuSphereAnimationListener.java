@@ -7,11 +7,11 @@ import android.widget.ImageView;
 
 class MenuSphereAnimationListener implements AnimationListener {
     final MenuActivity activity;
-    private final AlphaAnimation abracadabraAnimation;
+    private final AlphaAnimation blueSpheresFade;
 
-    MenuSphereAnimationListener(MenuActivity menuActivity, AlphaAnimation alphaAnimation) {
+    MenuSphereAnimationListener(MenuActivity menuActivity, AlphaAnimation blueSpheresFade) {
         this.activity = menuActivity;
-        this.abracadabraAnimation = alphaAnimation;
+        this.blueSpheresFade = blueSpheresFade;
     }
 
     public void onAnimationStart(Animation animation) {
@@ -30,16 +30,16 @@ class MenuSphereAnimationListener implements AnimationListener {
         ((ImageView) this.activity.findViewById(R.id.ivSphere6)).setImageResource(R.drawable.blue_8);
         ((ImageView) this.activity.findViewById(R.id.ivSphere7)).setImageResource(R.drawable.blue_8);
         ((ImageView) this.activity.findViewById(R.id.ivSphere8)).setImageResource(R.drawable.blue_8);
-        // One abracadabraAnimation object drives all eight views, so its timing and any change to
+        // One blueSpheresFade object drives all eight views, so its timing and any change to
         // it apply to every sphere together.
-        this.activity.findViewById(R.id.ivSphere1).startAnimation(this.abracadabraAnimation);
-        this.activity.findViewById(R.id.ivSphere2).startAnimation(this.abracadabraAnimation);
-        this.activity.findViewById(R.id.ivSphere3).startAnimation(this.abracadabraAnimation);
-        this.activity.findViewById(R.id.ivSphere4).startAnimation(this.abracadabraAnimation);
-        this.activity.findViewById(R.id.ivSphere5).startAnimation(this.abracadabraAnimation);
-        this.activity.findViewById(R.id.ivSphere6).startAnimation(this.abracadabraAnimation);
-        this.activity.findViewById(R.id.ivSphere7).startAnimation(this.abracadabraAnimation);
-        this.activity.findViewById(R.id.ivSphere8).startAnimation(this.abracadabraAnimation);
+        this.activity.findViewById(R.id.ivSphere1).startAnimation(this.blueSpheresFade);
+        this.activity.findViewById(R.id.ivSphere2).startAnimation(this.blueSpheresFade);
+        this.activity.findViewById(R.id.ivSphere3).startAnimation(this.blueSpheresFade);
+        this.activity.findViewById(R.id.ivSphere4).startAnimation(this.blueSpheresFade);
+        this.activity.findViewById(R.id.ivSphere5).startAnimation(this.blueSpheresFade);
+        this.activity.findViewById(R.id.ivSphere6).startAnimation(this.blueSpheresFade);
+        this.activity.findViewById(R.id.ivSphere7).startAnimation(this.blueSpheresFade);
+        this.activity.findViewById(R.id.ivSphere8).startAnimation(this.blueSpheresFade);
     }
 
     public void onAnimationRepeat(Animation animation) {

@@ -11,11 +11,11 @@ import android.widget.ImageView;
  */
 class PurpleSphereAnimListener implements Animation.AnimationListener {
 	final MenuActivity activity;
-	private final AlphaAnimation animation;
+	private final AlphaAnimation purpleSpheresFade;
 
-	PurpleSphereAnimListener(MenuActivity activity, AlphaAnimation animation) {
+	PurpleSphereAnimListener(MenuActivity activity, AlphaAnimation purpleSpheresFade) {
 		this.activity = activity;
-		this.animation = animation;
+		this.purpleSpheresFade = purpleSpheresFade;
 	}
 
 	@Override
@@ -39,10 +39,10 @@ class PurpleSphereAnimListener implements Animation.AnimationListener {
 		((ImageView) activity.findViewById(R.id.ivSphere4)).setImageResource(R.drawable.purple_4);
 		((ImageView) activity.findViewById(R.id.ivSphere5)).setImageResource(R.drawable.purple_4);
 		((ImageView) activity.findViewById(R.id.ivSphere6)).setImageResource(R.drawable.purple_4);
-		activity.findViewById(R.id.ivSphere3).startAnimation(this.animation);
-		activity.findViewById(R.id.ivSphere4).startAnimation(this.animation);
-		activity.findViewById(R.id.ivSphere5).startAnimation(this.animation);
-		activity.findViewById(R.id.ivSphere6).startAnimation(this.animation);
+		activity.findViewById(R.id.ivSphere3).startAnimation(this.purpleSpheresFade);
+		activity.findViewById(R.id.ivSphere4).startAnimation(this.purpleSpheresFade);
+		activity.findViewById(R.id.ivSphere5).startAnimation(this.purpleSpheresFade);
+		activity.findViewById(R.id.ivSphere6).startAnimation(this.purpleSpheresFade);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import java.util.Random;
 
 /**
- * introStep1 counts from 1, and 0 means no UFO yet. Step n reveals ufoImageIds[n - 1].
+ * introUfoCount counts from 1, and 0 means no UFO yet. Step n reveals ufoImageIds[n - 1].
  */
 class SequentialRevealListener implements Animation.AnimationListener {
 	final MenuActivity activity;
@@ -17,8 +17,8 @@ class SequentialRevealListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		if (activity.introStep1 > 0) {
-			activity.findViewById(activity.ufoImageIds[activity.introStep1 - 1]).setVisibility(View.VISIBLE);
+		if (activity.introUfoCount > 0) {
+			activity.findViewById(activity.ufoImageIds[activity.introUfoCount - 1]).setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -29,10 +29,10 @@ class SequentialRevealListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		if (activity.introStep1 > 0) {
+		if (activity.introUfoCount > 0) {
 			// Random duration from 200 to 699 ms, so each UFO hovers at its own pace.
-			activity.hoverAnimations[activity.introStep1 - 1].setDuration(200 + new Random().nextInt(500));
-			activity.findViewById(activity.ufoImageIds[activity.introStep1 - 1]).startAnimation(activity.hoverAnimations[activity.introStep1 - 1]);
+			activity.hoverAnimations[activity.introUfoCount - 1].setDuration(200 + new Random().nextInt(500));
+			activity.findViewById(activity.ufoImageIds[activity.introUfoCount - 1]).startAnimation(activity.hoverAnimations[activity.introUfoCount - 1]);
 		}
 	}
 

@@ -65,14 +65,14 @@ public class MenuActivityTest {
 		assertEquals(View.VISIBLE, visibility(menu, R.id.flBigPot));
 		assertEquals(View.VISIBLE, visibility(menu, R.id.btnSkipIntro));
 
-		while (menu.introStep1 < 6) {
+		while (menu.introUfoCount < 6) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
 		}
 		assertEquals(" Get knowledge potion from the aliens and become a Genius! ", Driver.text(menu, R.id.tvInfo));
 		assertEquals(View.VISIBLE, visibility(menu, R.id.tvInfo2));
 		assertEquals(View.VISIBLE, visibility(menu, R.id.ivUfo6));
-		assertEquals(menu.introStep1 * 20, weight(menu, R.id.llTotalScoreBottom), 0f);
+		assertEquals(menu.introUfoCount * 20, weight(menu, R.id.llTotalScoreBottom), 0f);
 
 		Driver.tap(menu, R.id.btnSkipIntro);
 		assertEquals(View.VISIBLE, visibility(menu, R.id.llLevelPots));
