@@ -1103,24 +1103,24 @@ public class MainActivity extends Activity {
 		nebulaAnimation.setFillAfter(true);
 		findViewById(R.id.ivNebula).startAnimation(nebulaAnimation);
 
-		ScaleAnimation cloudsAnimation = new ScaleAnimation((float) previousScore
+		ScaleAnimation rainbowScaleAnimation = new ScaleAnimation((float) previousScore
 				/ scoreMax, (float) score / scoreMax, (float) previousScore / scoreMax,
 				(float) score / scoreMax, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		cloudsAnimation.setDuration(1000);
-		cloudsAnimation.setFillAfter(true);
-		findViewById(R.id.ivRainbow).startAnimation(cloudsAnimation);
+		rainbowScaleAnimation.setDuration(1000);
+		rainbowScaleAnimation.setFillAfter(true);
+		findViewById(R.id.ivRainbow).startAnimation(rainbowScaleAnimation);
 
 		// Clouds and rainbow fade from full at 200 to gone at 250; e.g. 230 gives (250 - 230) / 50
 		// = 0.4. Scores above 250 are clamped.
 		int currentPos = (score <= 250) ? score : 250;
 		previousPos = (previousScore <= 250) ? previousScore : 250;
-		AlphaAnimation rainbowAnimation = new AlphaAnimation(
+		AlphaAnimation cloudsFadeAnimation = new AlphaAnimation(
 				(250 - previousPos) / 50f, (250 - currentPos) / 50f);
-		rainbowAnimation.setDuration(1000);
-		rainbowAnimation.setFillAfter(true);
-		findViewById(R.id.flClouds).startAnimation(rainbowAnimation);
-		findViewById(R.id.flRainbow).startAnimation(rainbowAnimation);
+		cloudsFadeAnimation.setDuration(1000);
+		cloudsFadeAnimation.setFillAfter(true);
+		findViewById(R.id.flClouds).startAnimation(cloudsFadeAnimation);
+		findViewById(R.id.flRainbow).startAnimation(cloudsFadeAnimation);
 	}
 
 	/* Animate the ufo entry from the right hand side of the screen */
